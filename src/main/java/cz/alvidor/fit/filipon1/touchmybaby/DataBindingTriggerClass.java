@@ -1,0 +1,5 @@
+package cz.alvidor.fit.filipon1.touchmybaby;
+
+// Intentionally empty.
+public class DataBindingTriggerClass {
+}
