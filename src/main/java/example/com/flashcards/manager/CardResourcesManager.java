@@ -43,7 +43,7 @@ public class CardResourcesManager {
         // getIdentifier returns 0 when no resource matches, so a card may carry icon id 0.
         int iconDrawableId = findDrawableResByString(iconItemName);
 
-        List<Integer> imageResIds = new ArrayList<>();
+        ArrayList<Integer> imageResIds = new ArrayList<>();
         int imageNo = 1;
         //Find images that match the naming conventions
         int imageResId;
@@ -58,7 +58,7 @@ public class CardResourcesManager {
             imageNo++;
         } while (imageResId != 0);
 
-        List<Integer> soundEffectResIds = new ArrayList<>();
+        ArrayList<Integer> soundEffectResIds = new ArrayList<>();
         int soundNo = 1;
         int soundEffectResId;
         //Find sound effects that match the naming conventions
@@ -73,7 +73,7 @@ public class CardResourcesManager {
             soundNo++;
         } while (soundEffectResId != 0);
 
-        List<File> soundTransFiles = new ArrayList<>();
+        ArrayList<File> soundTransFiles = new ArrayList<>();
         //Split item name in folder name and file name
         String[] split = itemName.split("_", 2);
         if (split.length == 2) {

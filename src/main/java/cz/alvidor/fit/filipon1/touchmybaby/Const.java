@@ -5,6 +5,6 @@ public class Const {
     /**
      * Location of the zip archive holding the app's downloadable resources.
      */
-    public static final String RESOURCES_ZIP_URL = "https://resources.example/gameapp_data.zip";
+    public static final String RESOURCES_ZIP_URL = System.getProperty("touchmybaby.resources.url", "https://resources.example/gameapp_data.zip");
 
 }

@@ -3,6 +3,7 @@ package cz.alvidor.fit.filipon1.touchmybaby.manager;
 import android.util.Log;
 
 import cz.alvidor.fit.filipon1.touchmybaby.App;
+import cz.alvidor.fit.filipon1.touchmybaby.Const;
 import cz.alvidor.fit.filipon1.touchmybaby.resourcesDownload.DecompressAsyncTask;
 import cz.alvidor.fit.filipon1.touchmybaby.resourcesDownload.DownloadFileAsyncTask;
 
@@ -67,7 +68,7 @@ public class ExternalResourcesManager {
             public void onProgressUpdated(float progress) {
                 listener.onDownloadProgressUpdated(progress);
             }
-        }).execute("https://storage.example/data/gameapp_data.zip");
+        }).execute(Const.RESOURCES_ZIP_URL);
     }
 
     private void resourcesDecompress(final OnResourceDownloadListener listener) {

@@ -5,25 +5,25 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cz.alvidor.fit.filipon1.touchmybaby.R;
-import cz.alvidor.fit.filipon1.touchmybaby.etity.Language;
+import cz.alvidor.fit.filipon1.touchmybaby.entity.Language;
 import cz.alvidor.fit.filipon1.touchmybaby.gdx_game_launcher.BubblesGameLauncher;
 import cz.alvidor.fit.filipon1.touchmybaby.gdx_game_launcher.ColorsGameLauncher;
 import cz.alvidor.fit.filipon1.touchmybaby.manager.ExternalResourcesManager;
 import cz.alvidor.fit.filipon1.touchmybaby.manager.LanguagesManager;
 import cz.alvidor.fit.filipon1.touchmybaby.settings.SettingsActivity;
-import cz.alvidor.fit.filipon1.touchmybaby.util.RateItDialogFragment;
 
 import example.com.flashcards.activity.FlashCardsActivity;
 

@@ -44,7 +44,10 @@ public class DecompressAsyncTask extends AsyncTask<File, Void, Boolean> {
             FileInputStream fis = new FileInputStream(mZipFile);
             ZipInputStream zipIs = new ZipInputStream(fis);
             ZipEntry zEntry = null;
+            // A file that is no zip yields no entry at all, which counts as a failure.
+            boolean hasEntries = false;
             while ((zEntry = zipIs.getNextEntry()) != null) {
+                hasEntries = true;
                 if (zEntry.isDirectory()) {
                     checkAndCreateDirectory(resolveEntryFile(zEntry).getPath());
                 } else {
@@ -64,6 +67,9 @@ public class DecompressAsyncTask extends AsyncTask<File, Void, Boolean> {
 
             }
             zipIs.close();
+            if (!hasEntries) {
+                return false;
+            }
 
         } catch(Exception e) {
             Log.d("XXXXX", "aaaaaa");

@@ -3,9 +3,10 @@ package cz.alvidor.fit.filipon1.touchmybaby.settings;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelProvider;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -15,8 +16,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cz.alvidor.fit.filipon1.touchmybaby.R;
-import cz.alvidor.fit.filipon1.touchmybaby.etity.Language;
-import cz.alvidor.fit.filipon1.touchmybaby.manager.InAppBillingManager;
+import cz.alvidor.fit.filipon1.touchmybaby.entity.Language;
+import cz.alvidor.fit.filipon1.touchmybaby.manager.InAppBillingViewModel;
 import cz.alvidor.fit.filipon1.touchmybaby.manager.LanguagesManager;
 
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ import java.util.List;
  * Lists languages with their ownership and lets the user buy more or save the chosen set; the list
  * is filled only after the billing service reports it is bound.
  */
-public class SettingsActivity extends AppCompatActivity implements InAppBillingManager.OnServiceBoundListener {
+public class SettingsActivity extends AppCompatActivity {
 
     @BindView(R.id.iv_back)
     ImageView mIvBack;
@@ -38,7 +39,7 @@ public class SettingsActivity extends AppCompatActivity implements InAppBillingM
     ListView mLvLanguages;
 
     private LanguagesManager mLanguagesManager;
-    private InAppBillingManager mInAppBillingManager;
+    private InAppBillingViewModel mInAppBillingManager;
     private LanguagesArrayAdapter mAdapter;
 
     @Override
@@ -47,10 +48,14 @@ public class SettingsActivity extends AppCompatActivity implements InAppBillingM
         setContentView(R.layout.activity_settings);
         ButterKnife.bind(this);
         mLanguagesManager = LanguagesManager.getInstance();
-        mInAppBillingManager = new InAppBillingManager();
-        mInAppBillingManager.setBoundListener(this);
+        mInAppBillingManager = new ViewModelProvider(this,
+                new ViewModelProvider.AndroidViewModelFactory(getApplication()))
+                .get(InAppBillingViewModel.class);
         // Binding finishes later in onServiceBound, so mAdapter stays unset until then.
-        mInAppBillingManager.bind(this);
+        mInAppBillingManager.onServiceConnected.observe(this, isConnected -> {
+            if (isConnected)
+                onServiceBound();
+        });
     }
 
     @OnClick(R.id.btn_save)
@@ -68,16 +73,14 @@ public class SettingsActivity extends AppCompatActivity implements InAppBillingM
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mInAppBillingManager.disconnect();
+        // The view model ends the billing connection itself in onCleared.
     }
 
     /**
-     * A false result redraws the list at once; on success the refresh waits for onActivityResult.
+     * The result arrives later through the view model; a refresh also waits for onActivityResult.
      */
     private void buyLanguage(Language language) {
-        boolean res = mInAppBillingManager.buyLanguage(language);
-        if (!res)
-            refreshOwnedLanguages();
+        mInAppBillingManager.buyLanguage(this, language);
     }
 
     @Override
@@ -95,7 +98,7 @@ public class SettingsActivity extends AppCompatActivity implements InAppBillingM
      */
     private void refreshOwnedLanguages() {
         List<Language> langs = mLanguagesManager.getAllLanguagesSortedByName();
-        ArrayList<String> ownedLanguages = mInAppBillingManager.getOwnedLanguages();
+        ArrayList<String> ownedLanguages = new ArrayList<>(mInAppBillingManager.getOwnedLanguages());
         for (Language language : langs) {
             for (String langCode : ownedLanguages) {
                 if (language.getIso().equals(langCode)) {
@@ -117,7 +120,6 @@ public class SettingsActivity extends AppCompatActivity implements InAppBillingM
         });
     }
 
-    @Override
     public void onServiceBound() {
         refreshOwnedLanguages();
     }

@@ -1,0 +1,23 @@
+// Stand-in for Play Billing's AcknowledgePurchaseParams (the library is not served here).
+package com.android.billingclient.api;
+
+public class AcknowledgePurchaseParams {
+
+    private AcknowledgePurchaseParams() {
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static class Builder {
+
+        public Builder setPurchaseToken(String purchaseToken) {
+            return this;
+        }
+
+        public AcknowledgePurchaseParams build() {
+            return new AcknowledgePurchaseParams();
+        }
+    }
+}

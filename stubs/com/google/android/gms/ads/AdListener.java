@@ -1,0 +1,15 @@
+// Stand-in for Google Mobile Ads' AdListener (the SDK is not served here): ad events, all ignored
+// unless overridden.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+
+    public void onAdClosed() {
+    }
+}
