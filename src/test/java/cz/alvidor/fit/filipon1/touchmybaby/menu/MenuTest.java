@@ -16,6 +16,7 @@ import cz.alvidor.fit.filipon1.touchmybaby.MainActivity;
 import cz.alvidor.fit.filipon1.touchmybaby.R;
 import cz.alvidor.fit.filipon1.touchmybaby.gdx_game_launcher.BubblesGameLauncher;
 import cz.alvidor.fit.filipon1.touchmybaby.gdx_game_launcher.ColorsGameLauncher;
+import cz.alvidor.fit.filipon1.touchmybaby.manager.ExternalResourcesManager;
 import cz.alvidor.fit.filipon1.touchmybaby.settings.SettingsFragment;
 
 import example.com.flashcards.activity.FlashCardsActivity;
@@ -57,7 +58,9 @@ public class MenuTest {
             Intent intent = clickTile(tiles[i]);
             assertEquals(FlashCardsActivity.class.getName(), intent.getComponent().getClassName());
             assertEquals(categories[i], intent.getStringExtra("extraCategory"));
-            assertEquals(mActivity.getFilesDir().getAbsolutePath(), intent.getStringExtra("extraPathToLangFolder"));
+            // Where the download unpacks (the files folder of the first App in this JVM).
+            assertEquals(ExternalResourcesManager.getUnzippedFile().getAbsolutePath(),
+                    intent.getStringExtra("extraPathToLangFolder"));
             assertEquals(Collections.singletonList("usa"), intent.getStringArrayListExtra("extraLanguageList"));
             assertEquals(Boolean.FALSE, intent.getSerializableExtra("extraHasPremium"));
         }
