@@ -73,7 +73,6 @@ class StandInAudio extends MockAudio {
         private final Runnable mCompletion = this::complete;
         private boolean mPlaying;
         private boolean mLooping;
-        private float mVolume = 1f;
         private OnCompletionListener mListener;
 
         @Override
@@ -125,16 +124,6 @@ class StandInAudio extends MockAudio {
         @Override
         public boolean isLooping() {
             return mLooping;
-        }
-
-        @Override
-        public void setVolume(float volume) {
-            mVolume = volume;
-        }
-
-        @Override
-        public float getVolume() {
-            return mVolume;
         }
 
         @Override

@@ -22,13 +22,10 @@ class StandInInput extends MockInput {
 
     private final int[] mX = new int[MAX_POINTERS];
     private final int[] mY = new int[MAX_POINTERS];
-    private final int[] mDeltaX = new int[MAX_POINTERS];
-    private final int[] mDeltaY = new int[MAX_POINTERS];
     private final boolean[] mTouched = new boolean[MAX_POINTERS];
     private final List<int[]> mQueue = new ArrayList<>();
     private InputProcessor mProcessor;
     private boolean mJustTouched;
-    private long mEventTime;
 
     /** Queues a touch of the content view; called on the main thread. */
     void onTouch(MotionEvent event) {
@@ -52,7 +49,6 @@ class StandInInput extends MockInput {
             default:
                 break;
         }
-        mEventTime = event.getEventTime() * 1000000L;
     }
 
     private void queue(int type, MotionEvent event, int index) {
@@ -69,8 +65,6 @@ class StandInInput extends MockInput {
         mQueue.clear();
         for (int[] e : events) {
             int type = e[0], x = e[1], y = e[2], p = e[3];
-            mDeltaX[p] = type == DOWN ? 0 : x - mX[p];
-            mDeltaY[p] = type == DOWN ? 0 : y - mY[p];
             mX[p] = x;
             mY[p] = y;
             mTouched[p] = type != UP;
@@ -94,11 +88,6 @@ class StandInInput extends MockInput {
     }
 
     @Override
-    public int getMaxPointers() {
-        return MAX_POINTERS;
-    }
-
-    @Override
     public int getX() {
         return mX[0];
     }
@@ -116,26 +105,6 @@ class StandInInput extends MockInput {
     @Override
     public int getY(int pointer) {
         return mY[pointer];
-    }
-
-    @Override
-    public int getDeltaX() {
-        return mDeltaX[0];
-    }
-
-    @Override
-    public int getDeltaX(int pointer) {
-        return mDeltaX[pointer];
-    }
-
-    @Override
-    public int getDeltaY() {
-        return mDeltaY[0];
-    }
-
-    @Override
-    public int getDeltaY(int pointer) {
-        return mDeltaY[pointer];
     }
 
     @Override
@@ -159,30 +128,5 @@ class StandInInput extends MockInput {
     @Override
     public boolean isButtonPressed(int button) {
         return button == Input.Buttons.LEFT && isTouched();
-    }
-
-    @Override
-    public float getPressure() {
-        return getPressure(0);
-    }
-
-    @Override
-    public float getPressure(int pointer) {
-        return isTouched(pointer) ? 1 : 0;
-    }
-
-    @Override
-    public long getCurrentEventTime() {
-        return mEventTime;
-    }
-
-    @Override
-    public boolean isPeripheralAvailable(Peripheral peripheral) {
-        return peripheral == Peripheral.MultitouchScreen;
-    }
-
-    @Override
-    public Orientation getNativeOrientation() {
-        return Orientation.Portrait;
     }
 }
