@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -48,7 +49,8 @@ public class FlashCardsTest {
                 .putExtra(FlashCardsActivity.EXTRA_CATEGORY, "animals")
                 .putExtra(FlashCardsActivity.EXTRA_PATH_DO_LANG_FOLDER, mFilesDir.getPath())
                 .putExtra(FlashCardsActivity.EXTRA_LANGUAGE_LIST, new ArrayList<>(Collections.singletonList("usa")));
-        Activity activity = Robolectric.buildActivity(FlashCardsActivity.class, intent).setup().get();
+        ActivityController<FlashCardsActivity> controller = Robolectric.buildActivity(FlashCardsActivity.class, intent).setup();
+        Activity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView cards = activity.findViewById(R.id.rv_cards);
         assertEquals(12, cards.getAdapter().getItemCount());
@@ -63,6 +65,11 @@ public class FlashCardsTest {
         assertEquals(1, card.getImageResIds().size());
         assertEquals(1, card.getSoundEffectResIds().size());
         assertEquals(new File(mFilesDir, "data/USA/animals/" + word + ".usa.mp3"), card.getSoundTransFiles().get(0));
+
+        // The full-screen card covers the grid; the grid comes back when the card closes.
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(12, cards.getAdapter().getItemCount());
 
         back.performClick();
         assertTrue(activity.isFinishing());

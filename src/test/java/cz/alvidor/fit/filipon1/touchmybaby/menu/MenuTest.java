@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -37,12 +38,14 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 
+    private ActivityController<MainActivity> mController;
     private MainActivity mActivity;
 
     @Before
     public void setUp() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
-        mActivity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mController = Robolectric.buildActivity(MainActivity.class).setup();
+        mActivity = mController.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -64,6 +67,12 @@ public class MenuTest {
             assertEquals(Collections.singletonList("usa"), intent.getStringArrayListExtra("extraLanguageList"));
             assertEquals(Boolean.FALSE, intent.getSerializableExtra("extraHasPremium"));
         }
+
+        // The opened screen covers the menu; when the child comes back, the menu is shown again.
+        mController.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shownFragment() instanceof MenuFragment);
+        assertEquals(BubblesGameLauncher.class.getName(), clickTile(R.id.iv_numbers).getComponent().getClassName());
     }
 
     @Test
