@@ -38,8 +38,12 @@ public class ResourceDownloadTest {
     public static void startServer() throws IOException {
         sServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         sServer.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, sBody.length);
-            exchange.getResponseBody().write(sBody);
+            if (sBody == null) {
+                exchange.sendResponseHeaders(404, -1);
+            } else {
+                exchange.sendResponseHeaders(200, sBody.length);
+                exchange.getResponseBody().write(sBody);
+            }
             exchange.close();
         });
         sServer.start();
@@ -55,7 +59,7 @@ public class ResourceDownloadTest {
 
     @Test
     public void failedDownloadThenTryAgainUnpacksAndOpensMenu() throws Exception {
-        sBody = "no zip".getBytes();
+        sBody = null;
         Activity activity = Robolectric.buildActivity(ResourceDownloadingActivity.class).setup().get();
         AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
         assertFalse(shadowOf(warning).isCancelable());

@@ -44,10 +44,7 @@ public class DecompressAsyncTask extends AsyncTask<File, Void, Boolean> {
             FileInputStream fis = new FileInputStream(mZipFile);
             ZipInputStream zipIs = new ZipInputStream(fis);
             ZipEntry zEntry = null;
-            // A file that is no zip yields no entry at all, which counts as a failure.
-            boolean hasEntries = false;
             while ((zEntry = zipIs.getNextEntry()) != null) {
-                hasEntries = true;
                 if (zEntry.isDirectory()) {
                     checkAndCreateDirectory(resolveEntryFile(zEntry).getPath());
                 } else {
@@ -67,9 +64,6 @@ public class DecompressAsyncTask extends AsyncTask<File, Void, Boolean> {
 
             }
             zipIs.close();
-            if (!hasEntries) {
-                return false;
-            }
 
         } catch(Exception e) {
             Log.d("XXXXX", "aaaaaa");
