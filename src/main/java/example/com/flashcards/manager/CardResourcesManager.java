@@ -9,6 +9,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Builds cards by looking up drawable, raw and file resources whose names follow fixed patterns
@@ -79,7 +80,7 @@ public class CardResourcesManager {
         if (split.length == 2) {
             //Create file paths for all given languages
             for (String language : mLanguages) {
-                soundTransFiles.add(new File(mPathToLangFolder + "/data/" + language.toUpperCase() + "/" + split[0] + "/" + split[1] + "." + language.toLowerCase() + ".mp3"));
+                soundTransFiles.add(new File(mPathToLangFolder + "/data/" + language.toUpperCase(Locale.ROOT) + "/" + split[0] + "/" + split[1] + "." + language.toLowerCase(Locale.ROOT) + ".mp3"));
             }
         }
 

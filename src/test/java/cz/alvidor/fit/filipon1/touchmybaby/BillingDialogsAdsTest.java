@@ -76,8 +76,14 @@ public class BillingDialogsAdsTest {
         assertEquals(null, fm.findFragmentByTag("RateItDialogFragment"));
         ((DialogFragment) fm.findFragmentByTag("PremiumDialog")).getDialog().cancel();
         idle(1);
-        assertNotNull(fm.findFragmentByTag("RateItDialogFragment"));
+        DialogFragment rate = (DialogFragment) fm.findFragmentByTag("RateItDialogFragment");
+        assertNotNull(rate);
         assertFalse(SharedPreferencesManager.getTutorialPopupDisabled());
+        // No store app handles the link: rating still turns the prompt off.
+        shadowOf(mApp).checkActivities(true);
+        ((android.app.AlertDialog) rate.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(1);
+        assertTrue(mApp.getSharedPreferences("APP_RATER", 0).getBoolean("DISABLED", false));
     }
 
     @Test

@@ -86,7 +86,17 @@ public class ResourceDownloadTest {
     }
 
     @Test
-    public void entryOutsideDestinationIsRefused() throws Exception {
+    public void unpackCreatesMissingFoldersAndRefusesEntryOutsideDestination() throws Exception {
+        // A file listed without an entry for its folder.
+        File nested = mTmp.newFile("nested.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(nested))) {
+            out.putNextEntry(new ZipEntry("data/USA/animals/bear.usa.mp3"));
+            out.write(1);
+        }
+        File unpacked = mTmp.newFolder("unpacked");
+        assertTrue(new DecompressAsyncTask(null).execute(nested, unpacked).get());
+        assertTrue(new File(unpacked, "data/USA/animals/bear.usa.mp3").exists());
+
         File zip = mTmp.newFile("evil.zip");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
             out.putNextEntry(new ZipEntry("../evil.txt"));

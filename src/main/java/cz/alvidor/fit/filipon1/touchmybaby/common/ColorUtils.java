@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.Color;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
@@ -45,6 +46,6 @@ public class ColorUtils {
      * NullPointerException here.
      */
     public static String getColorNameByValue(Color color) {
-        return sColorsMap.get(color).toLowerCase();
+        return sColorsMap.get(color).toLowerCase(Locale.ROOT);
     }
 }

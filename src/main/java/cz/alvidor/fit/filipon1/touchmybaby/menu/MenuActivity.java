@@ -166,7 +166,6 @@ public class MenuActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        mMediaPlayer = new MediaPlayer();
         mMediaPlayer = MediaPlayer.create(this, R.raw.menu_sound);
         mMediaPlayer.setLooping(true);
         mMediaPlayer.start();

@@ -123,7 +123,6 @@ public class MenuFragment extends Fragment implements MenuView {
         // the ad timer starts.
         Boolean hasBooklet = mBillingViewModel.onPremiumBought.getValue();
         if (hasBooklet == null || !hasBooklet) startAdsTimer();
-        mMediaPlayer = new MediaPlayer();
         mMediaPlayer = MediaPlayer.create(requireContext(), R.raw.menu_sound);
         // A new player is created on every resume and released in onPause, so mMediaPlayer is null
         // while paused.

@@ -2,6 +2,7 @@ package cz.alvidor.fit.filipon1.touchmybaby.menu;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -53,7 +54,11 @@ public class RateItDialogFragment extends DialogFragment {
                     // commit. "Remind later" leaves it unset, so the prompt can come back.
                     Intent intent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse("market://details?id=" + getActivity().getPackageName()));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No store app handles the link; the prompt is still disabled below.
+                    }
                     SharedPreferences prefs = getSharedPreferences(getActivity());
                     prefs.edit().putBoolean(DISABLED, true).commit();
                     dismiss();

@@ -40,30 +40,30 @@ public class DecompressAsyncTask extends AsyncTask<File, Void, Boolean> {
     }
 
     private boolean unzip() {
-        try  {
-            FileInputStream fis = new FileInputStream(mZipFile);
-            ZipInputStream zipIs = new ZipInputStream(fis);
+        try (ZipInputStream zipIs = new ZipInputStream(new FileInputStream(mZipFile))) {
             ZipEntry zEntry = null;
             while ((zEntry = zipIs.getNextEntry()) != null) {
                 if (zEntry.isDirectory()) {
                     checkAndCreateDirectory(resolveEntryFile(zEntry).getPath());
                 } else {
-                    FileOutputStream fout = new FileOutputStream(resolveEntryFile(zEntry));
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    File entryFile = resolveEntryFile(zEntry);
+                    // An archive may list a file without an entry for its folder.
+                    checkAndCreateDirectory(entryFile.getParent());
+                    try (FileOutputStream fout = new FileOutputStream(entryFile)) {
+                        ByteArrayOutputStream out = new ByteArrayOutputStream();
 
-                    byte[] buffer = new byte[1024];
-                    int read = 0;
-                    while ((read = zipIs.read(buffer)) != -1) {
-                        out.write(buffer, 0, read);
-                        fout.write(out.toByteArray());
-                        out.reset();
+                        byte[] buffer = new byte[1024];
+                        int read = 0;
+                        while ((read = zipIs.read(buffer)) != -1) {
+                            out.write(buffer, 0, read);
+                            fout.write(out.toByteArray());
+                            out.reset();
+                        }
                     }
-                    fout.close();
                     zipIs.closeEntry();
                 }
 
             }
-            zipIs.close();
 
         } catch(Exception e) {
             Log.d("XXXXX", "aaaaaa");

@@ -38,23 +38,23 @@ public class DownloadFileAsyncTask extends AsyncTask<String, Float, Boolean> {
             getFileSize.connect();
             int fileSize = getFileSize.getContentLength();
 
-            InputStream input = new BufferedInputStream(url.openStream());
-            // An existing destination file is overwritten from its start.
-            OutputStream output = new FileOutputStream(mDestinationFile);
+            try (InputStream input = new BufferedInputStream(url.openStream());
+                 // An existing destination file is overwritten from its start.
+                 OutputStream output = new FileOutputStream(mDestinationFile)) {
 
-            byte[] data = new byte[1024];
-            long total = 0;
-            int count = 0;
-            while ((count = input.read(data)) != -1) {
-                total += count;
-                // Percent of the reported length; 512 of 2048 bytes gives 25.0.
-                publishProgress((float) total / fileSize * 100);
-                output.write(data, 0, count);
+                byte[] data = new byte[1024];
+                long total = 0;
+                int count = 0;
+                while ((count = input.read(data)) != -1) {
+                    total += count;
+                    // Percent of the reported length; 512 of 2048 bytes gives 25.0. Without a
+                    // length (-1) no percent is reported.
+                    if (fileSize > 0) publishProgress((float) total / fileSize * 100);
+                    output.write(data, 0, count);
+                }
+
+                output.flush();
             }
-
-            output.flush();
-            output.close();
-            input.close();
 
             error = false;
         } catch (Exception e) {

@@ -60,8 +60,9 @@ public class SettingsActivity extends AppCompatActivity {
 
     @OnClick(R.id.btn_save)
     public void onSaveClicked() {
-        // Persists the adapter's checked languages before closing.
-        mLanguagesManager.setSelectedLanguages(mAdapter.getSelectedLanguages());
+        // Persists the adapter's checked languages before closing; before billing is bound there
+        // is no list, and the saved choice stays.
+        if (mAdapter != null) mLanguagesManager.setSelectedLanguages(mAdapter.getSelectedLanguages());
         finish();
     }
 

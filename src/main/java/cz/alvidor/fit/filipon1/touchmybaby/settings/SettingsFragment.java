@@ -59,8 +59,9 @@ public class SettingsFragment extends Fragment implements SettingsView {
 
     @Override
     public void onSaveClicked() {
-        // Saves what the current adapter holds, then leaves the screen.
-        mLanguagesManager.setSelectedLanguages(mAdapter.getSelectedLanguages());
+        // Saves what the current adapter holds, then leaves the screen. Before billing connects
+        // there is no list, and the saved choice stays.
+        if (mAdapter != null) mLanguagesManager.setSelectedLanguages(mAdapter.getSelectedLanguages());
         getParentFragmentManager().popBackStack();
     }
 

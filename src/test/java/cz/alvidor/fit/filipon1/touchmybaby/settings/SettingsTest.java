@@ -14,6 +14,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.android.billingclient.api.BillingClient;
 
 import cz.alvidor.fit.filipon1.touchmybaby.MainActivity;
@@ -106,6 +108,19 @@ public class SettingsTest {
         assertEquals(View.GONE, row(list, "deu").findViewById(R.id.btn_buy).getVisibility());
         checkBox(list, "deu").performClick();
         assertTrue(checkBox(list, "deu").isChecked());
+    }
+
+    @Test
+    public void saveBeforeBillingConnectsKeepsTheStoredChoice() {
+        // A new host, whose billing connection has not answered yet.
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new SettingsFragment()).commitNow();
+        // The first frame binds the buttons; billing's answer comes after it.
+        View save = host.findViewById(R.id.btn_save);
+        while (!save.hasOnClickListeners()) shadowOf(getMainLooper()).runOneTask();
+        save.performClick();
+        assertNull(SharedPreferencesManager.getLanguageList());
     }
 
     /**
