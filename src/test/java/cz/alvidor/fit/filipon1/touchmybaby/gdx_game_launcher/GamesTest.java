@@ -70,9 +70,10 @@ public class GamesTest {
         for (int i = 0; circle == null && i < 20; i++) {
             idle(1000);
             assertTrue(objects().size() <= 3);
-            for (Object o : objects()) { // away from the back button
-                if (((ColorCircle) o).getPosition().x > 100 || ((ColorCircle) o).getPosition().y < 400) circle = (ColorCircle) o;
-            }
+            // The first circle takes a tap before any other; a deflating one is not clickable.
+            ColorCircle first = objects().isEmpty() ? null : (ColorCircle) objects().get(0);
+            if (first != null && (boolean) getField(first, "mIsClickable") // away from the back button
+                    && (first.getPosition().x > 100 || first.getPosition().y < 400)) circle = first;
         }
         tap(circle.getPosition().x, circle.getPosition().y);
         assertTrue(circle.wasClicked());
