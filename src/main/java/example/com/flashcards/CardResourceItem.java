@@ -18,10 +18,10 @@ public class CardResourceItem implements Serializable {
      * Argument order differs from field order: sound effect ids come before sound files. The lists
      * are stored as given, not copied.
      */
-    public CardResourceItem(Integer iconResId, ArrayList<Integer> imageResIds, ArrayList<Integer> soundEffectResIds, ArrayList<File> mSoundTransFiles) {
+    public CardResourceItem(Integer iconResId, ArrayList<Integer> imageResIds, ArrayList<Integer> soundEffectResIds, ArrayList<File> soundTransFiles) {
         mIconResId = iconResId;
         this.mImageResIds = imageResIds;
-        this.mSoundTransFiles = mSoundTransFiles;
+        this.mSoundTransFiles = soundTransFiles;
         mSoundEffectResIds = soundEffectResIds;
     }
 

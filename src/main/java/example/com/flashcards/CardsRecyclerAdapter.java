@@ -25,8 +25,8 @@ public class CardsRecyclerAdapter extends RecyclerView.Adapter<CardsRecyclerAdap
     /**
      * The list is kept by reference; callers must call notify methods after changing it.
      */
-    public CardsRecyclerAdapter(List<CardResourceItem> date) {
-        this.mData = date;
+    public CardsRecyclerAdapter(List<CardResourceItem> data) {
+        this.mData = data;
     }
 
     @Override

@@ -47,7 +47,7 @@ public class FlashCardsTest {
     public void categoryGridOpensTappedCardWithItsFiles() {
         Intent intent = new Intent(mContext, FlashCardsActivity.class)
                 .putExtra(FlashCardsActivity.EXTRA_CATEGORY, "animals")
-                .putExtra(FlashCardsActivity.EXTRA_PATH_DO_LANG_FOLDER, mFilesDir.getPath())
+                .putExtra(FlashCardsActivity.EXTRA_PATH_TO_LANG_FOLDER, mFilesDir.getPath())
                 .putExtra(FlashCardsActivity.EXTRA_LANGUAGE_LIST, new ArrayList<>(Collections.singletonList("usa")));
         ActivityController<FlashCardsActivity> controller = Robolectric.buildActivity(FlashCardsActivity.class, intent).setup();
         Activity activity = controller.get();

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 public class FlashCardsActivity extends AppCompatActivity implements CardsRecyclerAdapter.OnRecyclerClickListener {
 
     public static final String EXTRA_LANGUAGE_LIST = "extraLanguageList";
-    public static final String EXTRA_PATH_DO_LANG_FOLDER = "extraPathToLangFolder";
+    public static final String EXTRA_PATH_TO_LANG_FOLDER = "extraPathToLangFolder";
     public static final String EXTRA_CATEGORY = "extraCategory";
     public static final String EXTRA_HAS_PREMIUM = "extraHasPremium";
 
@@ -53,7 +53,7 @@ public class FlashCardsActivity extends AppCompatActivity implements CardsRecycl
 
         mCategory = getIntent().getStringExtra(EXTRA_CATEGORY);
         ArrayList<String> langList = getIntent().getStringArrayListExtra(EXTRA_LANGUAGE_LIST);
-        String pathToLangFolder = getIntent().getStringExtra(EXTRA_PATH_DO_LANG_FOLDER);
+        String pathToLangFolder = getIntent().getStringExtra(EXTRA_PATH_TO_LANG_FOLDER);
         // A missing extra counts as premium, so ads stay off unless the caller passes false.
         boolean hasPremium = getIntent().getBooleanExtra(EXTRA_HAS_PREMIUM, true);
 

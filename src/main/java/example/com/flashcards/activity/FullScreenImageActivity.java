@@ -97,8 +97,8 @@ public class FullScreenImageActivity extends AppCompatActivity {
             return null;
         }
         Random random = new Random();
-        int imagePosition = random.nextInt(mCardResourceItem.getSoundEffectResIds().size());
-        return mCardResourceItem.getSoundEffectResIds().get(imagePosition);
+        int soundEffectPosition = random.nextInt(mCardResourceItem.getSoundEffectResIds().size());
+        return mCardResourceItem.getSoundEffectResIds().get(soundEffectPosition);
     }
 
     private File selectRandomTranslation() {
@@ -106,8 +106,8 @@ public class FullScreenImageActivity extends AppCompatActivity {
             return null;
         }
         Random random = new Random();
-        int imagePosition = random.nextInt(mCardResourceItem.getSoundTransFiles().size());
-        return mCardResourceItem.getSoundTransFiles().get(imagePosition);
+        int translationPosition = random.nextInt(mCardResourceItem.getSoundTransFiles().size());
+        return mCardResourceItem.getSoundTransFiles().get(translationPosition);
     }
 
     @Override
