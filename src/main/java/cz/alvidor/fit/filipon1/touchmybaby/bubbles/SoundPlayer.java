@@ -27,22 +27,22 @@ public class SoundPlayer {
         mBubblePopSound.play();
     }
 
-    public void playNumberSound(Integer number, String gender, Music.OnCompletionListener listener) {
+    public void playNumberSound(Integer number, String language, Music.OnCompletionListener listener) {
         // A new Music instance is created for each call.
-        Music numberSound = Gdx.audio.newMusic(Gdx.files.internal(getNumberSoundFilePath(number, gender)));
+        Music numberSound = Gdx.audio.newMusic(Gdx.files.internal(getNumberSoundFilePath(number, language)));
         numberSound.play();
         numberSound.setOnCompletionListener(listener);
     }
 
     /**
-     * The file name is NumberUtils.getStrValue(number), then a dot, then the gender, then ".mp3",
-     * all under sounds/numbers/nums/.
+     * The file name is NumberUtils.getStrValue(number), then a dot, then the language code, then
+     * ".mp3", all under sounds/numbers/nums/.
      */
-    private String getNumberSoundFilePath(int number, String gender) {
+    private String getNumberSoundFilePath(int number, String language) {
         return "sounds/numbers/nums/"
                 + NumberUtils.getStrValue(number)
                 + "."
-                + gender
+                + language
                 + ".mp3";
     }
 

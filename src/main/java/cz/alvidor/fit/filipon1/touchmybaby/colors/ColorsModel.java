@@ -89,7 +89,7 @@ public class ColorsModel extends Model implements ColorCircle.OnStateAnimationFi
 
     private void generateCircles() {
         if (mTimeFromLastCircleCreation > MIN_TIME_BETWEEN_CIRCLE_GENERATION && mCircles.size() < MAX_CIRCLE_COUNT) {
-            ColorCircle colorCircle = mCircleFactory.createBubble();
+            ColorCircle colorCircle = mCircleFactory.createCircle();
             colorCircle.setAnimationFinishedListener(this);
             mTimeFromLastCircleCreation = 0;
             mCircles.add(colorCircle);
@@ -141,8 +141,7 @@ public class ColorsModel extends Model implements ColorCircle.OnStateAnimationFi
     private String getRandomLanguage(){
         Random random = new Random();
         // mLanguages must be non-empty, because nextInt(0) throws IllegalArgumentException.
-        String languageCode = mLanguages.get(random.nextInt(mLanguages.size())).toLowerCase();
-        return languageCode;
+        return mLanguages.get(random.nextInt(mLanguages.size())).toLowerCase();
     }
 
     @Override

@@ -64,7 +64,7 @@ public class GameRulesTest implements ColorCircle.OnStateAnimationFinishedListen
     }
 
     private ColorCircle circle() {
-        ColorCircle c = new CircleFactory(new Dims(800, 500)).createBubble();
+        ColorCircle c = new CircleFactory(new Dims(800, 500)).createCircle();
         assertTrue(c.getRadius() >= 40 && c.getRadius() < 90 && c.getPosition().x < 800 && c.getPosition().y < 500);
         assertNotNull(ColorUtils.getColorNameByValue(c.getColor()));
         c.setAnimationFinishedListener(this);

@@ -24,7 +24,7 @@ public class CircleFactory {
 
     }
 
-    public ColorCircle createBubble() {
+    public ColorCircle createCircle() {
         Random random = new Random();
         // nextInt throws IllegalArgumentException if the truncated playground width or height is
         // zero or less.

@@ -17,9 +17,9 @@ public class DeflatingState extends ColorCircleState {
             ratio = (DEFLATING_TIME - timeFromStart) / (float)DEFLATING_TIME;
             if (ratio <= 0) {
                 ratio = 0;
-                Gdx.app.log("XXXX", "Deflationg state " + 0.0f);
+                Gdx.app.log("XXXX", "Deflationg state " + ratio);
                 if (listener != null) {
-                    Gdx.app.log("XXXX", "Deflationg finisha called " + 0.0f);
+                    Gdx.app.log("XXXX", "Deflationg finisha called " + ratio);
                     listener.onDeflateFinished(circle);
                 }
             } else {
