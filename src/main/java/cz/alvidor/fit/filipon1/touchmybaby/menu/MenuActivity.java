@@ -129,7 +129,7 @@ public class MenuActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View v = getLayoutInflater().inflate(R.layout.dialog_security_question, null);
         builder.setView(v);
-        final EditText etAnswer = (EditText) v.findViewById(R.id.et_answer);
+        final EditText etAnswer = v.findViewById(R.id.et_answer);
         builder.setPositiveButton(R.string.dialog_confirm, null);
         final AlertDialog dialog = builder.create();
         // getButton returns the positive button only once the dialog is shown, so its listener is
